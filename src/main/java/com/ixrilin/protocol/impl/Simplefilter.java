@@ -1,0 +1,122 @@
+package com.ixrilin.protocol.impl;
+
+import com.ixrilin.protocol.xiqs.DIR;
+import com.ixrilin.protocol.xiqs.IXSimplefilter;
+import com.ixrilin.protocol.xiqs.SORT;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+public class Simplefilter implements IXSimplefilter {
+
+	
+	protected int start;
+	
+	protected int limit;
+	
+	protected DIR dir;
+	
+	protected SORT sort;
+	 
+	protected String query;
+	
+	protected String select;
+	
+	public Simplefilter() {
+	}
+
+	
+	@Override
+	public int getStart() {
+		return start;
+	}
+
+	@Override
+	public void setStart(int value) {
+		this.start = value;
+	}
+
+	@Override
+	public int getLimit() {
+		return limit;
+	}
+
+	@Override
+	public void setLimit(int value) {
+		this.limit = value;
+	}
+
+	@Override
+	public DIR getDIR() {
+		return dir;
+	}
+
+	@Override
+	public void setDIR(DIR value) {
+		this.dir = value;
+	}
+
+	@Override
+	public SORT getSORT() {
+		return sort;
+	}
+
+	@Override
+	public void setSORT(SORT value) {
+		this.sort = value;
+	}
+
+	@Override
+	public String getQuery() {
+		return query;
+	}
+	
+	@Override
+	public void setQuery(String value) {
+		this.query = value;
+	}
+	
+	@Override
+	public String getSelect() {
+		return select;
+	}
+
+	@Override
+	public void setSelect(String value) {
+		this.select = value;
+	}
+	
+	@Override
+	public void writeXml(OutputStream out) throws IOException {
+		String s;
+		StringBuffer sb = new StringBuffer();
+		sb.append("<simplefilter>");
+		
+		sb.append("<start>").append(getStart()).append("</start>");
+		sb.append("<limit>").append(getLimit()).append("</limit>");
+		
+		if(getSORT()!=null)
+			sb.append("<sort>").append(getSORT()).append("</sort>");
+		
+		if(getDIR()!=null)
+			sb.append("<dir>").append(getDIR()).append("</dir>");
+		
+		if(getQuery()!=null)
+			sb.append("<query>").append(getQuery()).append("</query>");
+
+		if(getSelect()!=null)
+			sb.append("<select>").append(getSelect()).append("</select>");
+		
+		
+		sb.append("</simplefilter>");
+		s = sb.toString();
+		out.write(s.getBytes());
+	}
+
+	@Override
+	public void readXml(InputStream in) throws IOException{
+		
+	}
+
+}

@@ -1,0 +1,134 @@
+package com.ixrilin.protocol.impl;
+
+import com.ixrilin.protocol.xiqs.FilterExistException;
+import com.ixrilin.protocol.xiqs.IXCommand;
+import com.ixrilin.protocol.xiqs.IXFilter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class XCommand implements IXCommand {
+
+	private String			_name;
+	private List<IXFilter>	_filters	= new ArrayList<IXFilter>();
+	private List<Object>	_values		= new ArrayList<Object>();
+	private String _CID;
+	private String _TID;
+	
+	public XCommand(String name) {
+		_name = name;
+	}
+
+	@Override
+	public void writeXml(OutputStream sout) throws IOException {
+		String s;
+		ByteArrayOutputStream out;
+		XEventObject obj;
+
+		out = new ByteArrayOutputStream(512);
+		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>".getBytes());	
+
+		out.write(
+				new StringBuilder()
+					.append("<command name=\"")
+					.append(_name)
+					.append("\"")
+					.append(_TID!=null ?
+							(new StringBuilder())
+								.append(" tid=\"")
+								.append(_TID)
+								.append("\"")
+									.toString():"")
+					.append(_CID!=null ?
+							(new StringBuilder())
+								.append(" cid=\"")
+								.append(_CID)
+								.append("\"")
+									.toString():"")
+					.append(">")
+					.toString().getBytes());
+			
+			for(Object o:_values) {
+				if( o instanceof XEventObject )
+				{
+					obj = (XEventObject)o;				
+					obj.writeXml(out);
+					s = null;
+				}
+				else
+					if( o instanceof String )
+						s = new StringBuilder("<param type=\"string\">").append(o).append("</param>").toString();
+				else
+					if( o instanceof Integer )
+						s = new StringBuilder("<param type=\"integer\">").append(o).append("</param>").toString();
+				else
+					if( o instanceof Long )
+						s = new StringBuilder("<param type=\"long\">").append(o).append("</param>").toString();
+				else
+					s = null;
+				
+				if( s != null )
+					out.write(s.getBytes());
+			}
+			
+			for(IXFilter f: _filters)
+				f.writeXml(out);
+			
+			out.write("</command>".getBytes());
+			sout.write(out.toByteArray());		
+	}
+
+	@Override
+	public void readXml(InputStream in) throws IOException{
+		
+	}
+
+	@Override
+	public void setName(String name) {
+		_name = name;
+	}
+
+	@Override
+	public void setTid(String tid) {
+		_TID = tid;
+	}
+
+	@Override
+	public void setCid(String cid) {
+		_CID = cid;
+	}
+	
+	@Override
+	public void addStringParam(String p) {
+		_values.add(p);		
+	}
+
+	@Override
+	public void addIntegerParam(int i) {
+		_values.add(Integer.valueOf(i));		
+	}
+
+	@Override
+	public void addLongParam(long l) {
+		_values.add(Long.valueOf(l));		
+	}
+
+	@Override
+	public void addFilter(IXFilter filter) throws FilterExistException {
+		for (IXFilter f : _filters) {
+			if (f.getClass().equals(filter.getClass()))
+				throw new FilterExistException();
+		}
+		_filters.add(filter);
+	}
+
+	@Override
+	public String getName() {
+		return _name;
+	}
+
+}

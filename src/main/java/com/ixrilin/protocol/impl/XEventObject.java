@@ -1,0 +1,25 @@
+package com.ixrilin.protocol.impl;
+
+import java.util.List;
+
+public class XEventObject extends XEvent {
+	private String _name;
+
+	@Override
+	public void addObjectParam(XEventObject obj) throws MaxDeepException {
+		throw new MaxDeepException();
+	}
+
+	public XEventObject(String qName) {
+		_name = qName;
+	}
+
+	@Override
+	public String getName() {
+		return _name;
+	}
+
+	public void setMetaValues(List<String> names) {
+		_names = names;
+	}
+}

@@ -1,0 +1,53 @@
+package com.ixrilin.protocol.xiqs;
+
+public interface IXEvent extends IXObject
+{
+    /**
+     * Event types that can IXEvent have.
+     */
+    public static enum EVT_TYPE
+    {
+        /** Return event. */
+        EVT_RETURN,
+
+        /** Error event. */
+        EVT_ERROR;
+
+        @Override
+        public String toString() 
+        {
+            // This relies on declaration order: ordinal 0 is EVT_RETURN, and every later constant
+            // prints as "error".
+            return this.ordinal() == 0 ? "return" : "error";
+        }
+    };
+
+    EVT_TYPE getEventType();
+
+    XParam.PAR_TYPE getParamType(int index);
+
+    String getParamName(int index);
+
+    Object getParamValue(int index);
+
+    String getParamString(int index);
+
+    int getParamInteger(int index);
+
+    long getParamLong(int index);
+
+    IXEvent getParamObject(int index);
+
+    int getParamListSize();
+
+    void setTid(String rid);
+
+    void setCid(String cid);
+
+    String getCid();
+
+    String getTid();
+
+    @Override
+    String getName();
+}
