@@ -45,7 +45,7 @@ public class XConnection implements IXConnection {
 	 */
 	@Override
 	public void sendCommand(IXCommand c) throws IOException {
-		if (!isConnected()) {
+		if (isClosed()) {
 			if (_CID != null && !_CID.isEmpty()) {
 				connect();
 				c.setCid(_CID);
