@@ -12,9 +12,9 @@ public class Complexfilter implements IXComplexfilter {
 
 	protected int id;
 
-	protected Integer start;
+	protected int start;
 
-	protected Integer limit;
+	protected int limit;
 
 	protected DIR dir;
 
