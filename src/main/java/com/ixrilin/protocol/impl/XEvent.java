@@ -66,7 +66,11 @@ public class XEvent implements IXEvent {
 		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>".getBytes());
 
 		out.write(new StringBuilder().append("<event type=\"").append(_type).append("\">").toString().getBytes());
+		writeParams(out);
+		out.write("</event>".getBytes());
+	}
 
+	protected void writeParams(OutputStream out) throws IOException {
 		for (Object o : _values) {
 			String s = null;
 			if (o instanceof XEventObject) {
@@ -82,8 +86,6 @@ public class XEvent implements IXEvent {
 			if (s != null)
 				out.write(s.getBytes());
 		}
-
-		out.write("</event>".getBytes());
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.ixrilin.protocol.impl;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.List;
 
 public class XEventObject extends XEvent {
@@ -12,6 +14,13 @@ public class XEventObject extends XEvent {
 
 	public XEventObject(String qName) {
 		_name = qName;
+	}
+
+	@Override
+	public void writeXml(OutputStream out) throws IOException {
+		out.write(("<" + _name + ">").getBytes());
+		writeParams(out);
+		out.write(("</" + _name + ">").getBytes());
 	}
 
 	@Override
