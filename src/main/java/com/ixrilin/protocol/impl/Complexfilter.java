@@ -7,6 +7,7 @@ import com.ixrilin.protocol.xiqs.SORT;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class Complexfilter implements IXComplexfilter {
 
@@ -101,11 +102,11 @@ public class Complexfilter implements IXComplexfilter {
 			sb.append("<dir>").append(getDIR()).append("</dir>");
 		
 		if(getSelect()!=null) 
-			sb.append("<select>").append(getSelect()).append("</select>");
+			sb.append("<select>").append(XCommand.escape(getSelect())).append("</select>");
 		
 		sb.append("</complexfilter>");
 		s = sb.toString();
-		out.write(s.getBytes());
+		out.write(s.getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Override

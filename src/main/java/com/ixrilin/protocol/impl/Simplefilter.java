@@ -7,6 +7,7 @@ import com.ixrilin.protocol.xiqs.SORT;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 public class Simplefilter implements IXSimplefilter {
 
@@ -103,15 +104,15 @@ public class Simplefilter implements IXSimplefilter {
 			sb.append("<dir>").append(getDIR()).append("</dir>");
 		
 		if(getQuery()!=null)
-			sb.append("<query>").append(getQuery()).append("</query>");
+			sb.append("<query>").append(XCommand.escape(getQuery())).append("</query>");
 
 		if(getSelect()!=null)
-			sb.append("<select>").append(getSelect()).append("</select>");
+			sb.append("<select>").append(XCommand.escape(getSelect())).append("</select>");
 		
 		
 		sb.append("</simplefilter>");
 		s = sb.toString();
-		out.write(s.getBytes());
+		out.write(s.getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Override

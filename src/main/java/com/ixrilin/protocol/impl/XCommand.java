@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +51,7 @@ public class XCommand implements IXCommand {
 								.append("\"")
 									.toString():"")
 					.append(">")
-					.toString().getBytes());
+					.toString().getBytes(StandardCharsets.UTF_8));
 			
 			for(Object o:_values) {
 				if( o instanceof XEventObject )
@@ -61,7 +62,7 @@ public class XCommand implements IXCommand {
 				}
 				else
 					if( o instanceof String )
-						s = new StringBuilder("<param type=\"string\">").append(o).append("</param>").toString();
+						s = new StringBuilder("<param type=\"string\">").append(escape((String) o)).append("</param>").toString();
 				else
 					if( o instanceof Integer )
 						s = new StringBuilder("<param type=\"integer\">").append(o).append("</param>").toString();
@@ -72,7 +73,7 @@ public class XCommand implements IXCommand {
 					s = null;
 				
 				if( s != null )
-					out.write(s.getBytes());
+					out.write(s.getBytes(StandardCharsets.UTF_8));
 			}
 			
 			for(IXFilter f: _filters)
@@ -80,6 +81,11 @@ public class XCommand implements IXCommand {
 			
 			out.write("</command>".getBytes());
 			sout.write(out.toByteArray());		
+	}
+
+	/** Escapes the characters that would end or change markup in element text. */
+	static String escape(String s) {
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
 	@Override

@@ -9,6 +9,7 @@ import com.ixrilin.protocol.xiqs.sax.XiqsHandler;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,14 +78,14 @@ public class XEvent implements IXEvent {
 				XEventObject obj = (XEventObject) o;
 				obj.writeXml(out);
 			} else if (o instanceof String)
-				s = new StringBuilder("<param type=\"string\">").append(o).append("</param>").toString();
+				s = new StringBuilder("<param type=\"string\">").append(XCommand.escape((String) o)).append("</param>").toString();
 			else if (o instanceof Integer)
 				s = new StringBuilder("<param type=\"integer\">").append(o).append("</param>").toString();
 			else if (o instanceof Long)
 				s = new StringBuilder("<param type=\"long\">").append(o).append("</param>").toString();
 
 			if (s != null)
-				out.write(s.getBytes());
+				out.write(s.getBytes(StandardCharsets.UTF_8));
 		}
 	}
 
@@ -101,10 +102,10 @@ public class XEvent implements IXEvent {
 			SAXParser sp = spf.newSAXParser();
 			sp.parse(in, new XiqsHandler(this));
 		} catch (ParserConfigurationException e) {
-			e.printStackTrace();
+			throw new IOException(e);
 		} catch (EndOfEventException ee) {
 		} catch (SAXException se) {
-			se.printStackTrace();
+			throw new IOException(se);
 		}
 	}
 

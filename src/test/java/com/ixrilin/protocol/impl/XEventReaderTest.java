@@ -38,14 +38,14 @@ public class XEventReaderTest {
 
     @Test
     public void writtenEventWithNestedObjectReadsBack() throws Exception {
-        IXEvent evt = XEventReader.readEvent(("<event type=\"return\"><param type=\"string\">hi</param>"
+        IXEvent evt = XEventReader.readEvent(("<event type=\"return\"><param type=\"string\">a &amp; b</param>"
                 + "<obj><param type=\"long\">7</param></obj></event>").getBytes());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         evt.writeXml(out);
         IXEvent back = XEventReader.readEvent(out.toByteArray());
         assertEquals(IXEvent.EVT_TYPE.EVT_RETURN, back.getEventType());
         assertEquals(2, back.getParamListSize());
-        assertEquals("hi", back.getParamString(0));
+        assertEquals("a & b", back.getParamString(0));
         assertEquals("obj", back.getParamName(1));
         assertEquals(7L, back.getParamObject(1).getParamLong(0));
     }

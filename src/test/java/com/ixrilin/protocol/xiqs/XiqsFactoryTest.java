@@ -23,23 +23,24 @@ public class XiqsFactoryTest {
         sf.setLimit(10);
         sf.setSORT(new SORT("name"));
         sf.setDIR(DIR.DESC);
-        sf.setQuery("city = 'Paris'");
+        sf.setQuery("age < 30 & city = 'Paris'");
         sf.setSelect("name");
         return sf;
     }
 
     @Test
     public void commandWritesParamsAndBothFilters() throws Exception {
-        // the complex filter has no start or limit set: it writes 0 for both, as a simple filter does
+        // markup characters in values are escaped; the complex filter has no start or limit set: it
+        // writes 0 for both, as a simple filter does
         IXComplexfilter cf = XiqsFactory.createComplexfilter();
         cf.setId(3);
         cf.setSelect("name");
-        IXCommand cmd = XiqsFactory.createCommand("find", "people", 42, null, 7000000000L, simplefilter(), cf);
+        IXCommand cmd = XiqsFactory.createCommand("find", "Tom & Jerry", 42, null, 7000000000L, simplefilter(), cf);
         assertEquals("<?xml version=\"1.0\" encoding=\"UTF-8\"?><command name=\"find\">"
-                + "<param type=\"string\">people</param><param type=\"integer\">42</param>"
+                + "<param type=\"string\">Tom &amp; Jerry</param><param type=\"integer\">42</param>"
                 + "<param type=\"long\">7000000000</param>"
                 + "<simplefilter><start>1</start><limit>10</limit><sort>name</sort><dir>DESC</dir>"
-                + "<query>city = 'Paris'</query><select>name</select></simplefilter>"
+                + "<query>age &lt; 30 &amp; city = 'Paris'</query><select>name</select></simplefilter>"
                 + "<complexfilter><id>3</id><start>0</start><limit>0</limit><select>name</select></complexfilter>"
                 + "</command>", xml(cmd));
     }
