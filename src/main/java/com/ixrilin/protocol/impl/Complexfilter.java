@@ -88,7 +88,6 @@ public class Complexfilter implements IXComplexfilter {
 
 	@Override
 	public void writeXml(OutputStream out) throws IOException {
-		String s;
 		StringBuffer sb = new StringBuffer();
 		sb.append("<complexfilter>");
 		sb.append("<id>").append(getId()).append("</id>");
@@ -105,8 +104,7 @@ public class Complexfilter implements IXComplexfilter {
 			sb.append("<select>").append(XCommand.escape(getSelect())).append("</select>");
 		
 		sb.append("</complexfilter>");
-		s = sb.toString();
-		out.write(s.getBytes(StandardCharsets.UTF_8));
+		out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Override

@@ -90,7 +90,6 @@ public class Simplefilter implements IXSimplefilter {
 	
 	@Override
 	public void writeXml(OutputStream out) throws IOException {
-		String s;
 		StringBuffer sb = new StringBuffer();
 		sb.append("<simplefilter>");
 		
@@ -111,8 +110,7 @@ public class Simplefilter implements IXSimplefilter {
 		
 		
 		sb.append("</simplefilter>");
-		s = sb.toString();
-		out.write(s.getBytes(StandardCharsets.UTF_8));
+		out.write(sb.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	@Override

@@ -27,10 +27,8 @@ public class XCommand implements IXCommand {
 	@Override
 	public void writeXml(OutputStream sout) throws IOException {
 		String s;
-		ByteArrayOutputStream out;
-		XEventObject obj;
 
-		out = new ByteArrayOutputStream(512);
+		ByteArrayOutputStream out = new ByteArrayOutputStream(512);
 		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>".getBytes());	
 
 		out.write(
@@ -56,8 +54,7 @@ public class XCommand implements IXCommand {
 			for(Object o:_values) {
 				if( o instanceof XEventObject )
 				{
-					obj = (XEventObject)o;				
-					obj.writeXml(out);
+					((XEventObject)o).writeXml(out);
 					s = null;
 				}
 				else

@@ -75,8 +75,7 @@ public class XEvent implements IXEvent {
 		for (Object o : _values) {
 			String s = null;
 			if (o instanceof XEventObject) {
-				XEventObject obj = (XEventObject) o;
-				obj.writeXml(out);
+				((XEventObject) o).writeXml(out);
 			} else if (o instanceof String)
 				s = new StringBuilder("<param type=\"string\">").append(XCommand.escape((String) o)).append("</param>").toString();
 			else if (o instanceof Integer)

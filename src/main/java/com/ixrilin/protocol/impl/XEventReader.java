@@ -16,18 +16,15 @@ public class XEventReader {
 	}
 
 	public IXEvent readEvent() throws IOException {
-		InputStream in = _con.getInputStream();
-		return readEvent(in);
+		return readEvent(_con.getInputStream());
 	}
 	
 	public static IXEvent readEvent(byte[] b) throws IOException {
-		ByteArrayInputStream in  = new ByteArrayInputStream(b);
-		return readEvent(in);
+		return readEvent(new ByteArrayInputStream(b));
 	}
 	
 	public static IXEvent readEvent(InputStream in) throws IOException {
-		XEvent evt;
-		evt = new XEvent();
+		XEvent evt = new XEvent();
 		evt.readXml(in);
 		return evt;
 	}

@@ -27,12 +27,10 @@ public class XConnectionManager {
      * Same as the address and port variant, but the connection also receives a cid.
      */
     public static IXConnection createConnection(String address, int port, String cid) {
-        IXConnection con = new XConnection(address, port, cid);
-        return con;
+        return new XConnection(address, port, cid);
     }
 
     public static IXConnection createConnection(String address, String cid) {
-        IXConnection con = new XConnection(address, XIQS_DEFAULT_PORT, cid);
-        return con;
+        return new XConnection(address, XIQS_DEFAULT_PORT, cid);
     }
 }

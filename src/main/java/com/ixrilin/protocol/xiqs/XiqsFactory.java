@@ -86,8 +86,7 @@ public final class XiqsFactory {
      * @return IXCommand instance with empty parameters list
      */
     public static IXCommand createCommand(String name) {
-        IXCommand cmd = new XCommand(name);
-        return cmd;
+        return new XCommand(name);
     }
 
     /**
