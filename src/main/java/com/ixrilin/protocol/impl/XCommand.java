@@ -31,25 +31,10 @@ public class XCommand implements IXCommand {
 		ByteArrayOutputStream out = new ByteArrayOutputStream(512);
 		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>".getBytes());	
 
-		out.write(
-				new StringBuilder()
-					.append("<command name=\"")
-					.append(_name)
-					.append("\"")
-					.append(_TID!=null ?
-							(new StringBuilder())
-								.append(" tid=\"")
-								.append(_TID)
-								.append("\"")
-									.toString():"")
-					.append(_CID!=null ?
-							(new StringBuilder())
-								.append(" cid=\"")
-								.append(_CID)
-								.append("\"")
-									.toString():"")
-					.append(">")
-					.toString().getBytes(StandardCharsets.UTF_8));
+		out.write(("<command name=\"" + _name + "\""
+				+ (_TID!=null ? " tid=\"" + _TID + "\"" : "")
+				+ (_CID!=null ? " cid=\"" + _CID + "\"" : "")
+				+ ">").getBytes(StandardCharsets.UTF_8));
 			
 			for(Object o:_values) {
 				if( o instanceof XEventObject )
@@ -59,13 +44,13 @@ public class XCommand implements IXCommand {
 				}
 				else
 					if( o instanceof String )
-						s = new StringBuilder("<param type=\"string\">").append(escape((String) o)).append("</param>").toString();
+						s = "<param type=\"string\">" + escape((String) o) + "</param>";
 				else
 					if( o instanceof Integer )
-						s = new StringBuilder("<param type=\"integer\">").append(o).append("</param>").toString();
+						s = "<param type=\"integer\">" + o + "</param>";
 				else
 					if( o instanceof Long )
-						s = new StringBuilder("<param type=\"long\">").append(o).append("</param>").toString();
+						s = "<param type=\"long\">" + o + "</param>";
 				else
 					s = null;
 				

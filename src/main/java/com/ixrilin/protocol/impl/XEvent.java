@@ -66,7 +66,7 @@ public class XEvent implements IXEvent {
 	public void writeXml(OutputStream out) throws IOException {
 		out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>".getBytes());
 
-		out.write(new StringBuilder().append("<event type=\"").append(_type).append("\">").toString().getBytes());
+		out.write(("<event type=\"" + _type + "\">").getBytes());
 		writeParams(out);
 		out.write("</event>".getBytes());
 	}
@@ -77,11 +77,11 @@ public class XEvent implements IXEvent {
 			if (o instanceof XEventObject) {
 				((XEventObject) o).writeXml(out);
 			} else if (o instanceof String)
-				s = new StringBuilder("<param type=\"string\">").append(XCommand.escape((String) o)).append("</param>").toString();
+				s = "<param type=\"string\">" + XCommand.escape((String) o) + "</param>";
 			else if (o instanceof Integer)
-				s = new StringBuilder("<param type=\"integer\">").append(o).append("</param>").toString();
+				s = "<param type=\"integer\">" + o + "</param>";
 			else if (o instanceof Long)
-				s = new StringBuilder("<param type=\"long\">").append(o).append("</param>").toString();
+				s = "<param type=\"long\">" + o + "</param>";
 
 			if (s != null)
 				out.write(s.getBytes(StandardCharsets.UTF_8));
