@@ -16,9 +16,7 @@ public interface IXEvent extends IXObject
         @Override
         public String toString() 
         {
-            // This relies on declaration order: ordinal 0 is EVT_RETURN, and every later constant
-            // prints as "error".
-            return this.ordinal() == 0 ? "return" : "error";
+            return this == EVT_RETURN ? "return" : "error";
         }
     };
 
@@ -40,7 +38,7 @@ public interface IXEvent extends IXObject
 
     int getParamListSize();
 
-    void setTid(String rid);
+    void setTid(String tid);
 
     void setCid(String cid);
 
